@@ -2,6 +2,7 @@ package com.evdenix.easy_safe.command;
 
 import com.evdenix.easy_safe.data.DiaryData;
 import com.evdenix.easy_safe.util.DiaryFileManager;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -86,7 +87,7 @@ public class DiaryCommand {
 				class_2561.method_43470("Successfully wrote to diary: " + filename)
 					.method_27692(class_124.field_1060)
 			);
-			return 1;
+			return Command.SINGLE_SUCCESS;
 		} catch (Exception e) {
 			ctx.getSource().sendError(
 				class_2561.method_43470("Failed to write to diary: " + e.getMessage())
@@ -139,7 +140,7 @@ public class DiaryCommand {
 				class_2561.method_43470("=== End of Diary ===")
 					.method_27692(class_124.field_1065)
 			);
-			return 1;
+			return Command.SINGLE_SUCCESS;
 		} catch (Exception e) {
 			ctx.getSource().sendError(
 				class_2561.method_43470("Failed to open diary: " + e.getMessage())
@@ -178,7 +179,7 @@ public class DiaryCommand {
 				class_2561.method_43470("Created " + type.toString().toLowerCase() + " diary: " + filename)
 					.method_27692(class_124.field_1060)
 			);
-			return 1;
+			return Command.SINGLE_SUCCESS;
 		} catch (Exception e) {
 			ctx.getSource().sendError(
 				class_2561.method_43470("Failed to create diary: " + e.getMessage())
@@ -201,7 +202,7 @@ public class DiaryCommand {
 				class_2561.method_43470("Deleted diary: " + filename)
 					.method_27692(class_124.field_1060)
 			);
-			return 1;
+			return Command.SINGLE_SUCCESS;
 		} catch (Exception e) {
 			ctx.getSource().sendError(
 				class_2561.method_43470("Failed to delete diary: " + e.getMessage())
@@ -231,7 +232,7 @@ public class DiaryCommand {
 				class_2561.method_43470("Renamed diary from " + oldName + " to " + newName)
 					.method_27692(class_124.field_1060)
 			);
-			return 1;
+			return Command.SINGLE_SUCCESS;
 		} catch (Exception e) {
 			ctx.getSource().sendError(
 				class_2561.method_43470("Failed to rename diary: " + e.getMessage())
@@ -260,7 +261,7 @@ public class DiaryCommand {
 					);
 				}
 			}
-			return 1;
+			return Command.SINGLE_SUCCESS;
 		} catch (Exception e) {
 			ctx.getSource().sendError(
 				class_2561.method_43470("Failed to list diaries: " + e.getMessage())
@@ -285,7 +286,7 @@ public class DiaryCommand {
 				class_2561.method_43470("Cleared diary: " + filename)
 					.method_27692(class_124.field_1060)
 			);
-			return 1;
+			return Command.SINGLE_SUCCESS;
 		} catch (Exception e) {
 			ctx.getSource().sendError(
 				class_2561.method_43470("Failed to clear diary: " + e.getMessage())
@@ -331,7 +332,7 @@ public class DiaryCommand {
 			class_2561.method_43470("/diary help - Show this help")
 				.method_27692(class_124.field_1068)
 		);
-		return 1;
+		return Command.SINGLE_SUCCESS;
 	}
 
 	private static String getDefaultContent(DiaryData.DiaryType type) {
